@@ -140,9 +140,11 @@ public class Quick extends Activity implements SensorEventListener {
 					liLoc = pointRadialDistance(myLoc, angle, dist);
 					myLoc.setAccuracy(0);
 					
-					// The whole history list is read, appended to and written back. readFromObject
-					// returns null when reading fails.
+					// The whole history list is read, appended to and written back. It starts empty
+					// when nothing could be read, as before the first measurement.
 					history = (ArrayList<Data>) readFromObject(H);
+					if (history == null)
+						history = new ArrayList<Data>();
 					Intent i1 = new Intent(Quick.this,QuickInfo.class);
 					Data data = new Data(dt, time, d, a, ss, cc, myLoc.getLatitude(), myLoc.getLongitude(), myLoc.getAccuracy(), liLoc.getLatitude(), liLoc.getLongitude(), liLoc.getAccuracy());
 					history.add(data);
