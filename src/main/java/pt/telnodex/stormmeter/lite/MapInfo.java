@@ -52,22 +52,27 @@ public class MapInfo extends MapActivity {
 	 * The strike point's accuracy circle, then the observer's and the strike point's markers.
 	 */
 	private class MarkOverlay extends Overlay {
+		private final Drawable meMark = getResources().getDrawable(R.drawable.ic_maps_indicator_current_position);
+		private final Drawable liMark = getResources().getDrawable(R.drawable.ic_lightning);
+		private final Paint circle = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+		MarkOverlay() {
+			circle.setStyle(Paint.Style.STROKE);
+			circle.setColor(Color.RED);
+		}
+
 		public void draw(Canvas canvas, MapView mapView, boolean shadow) {
 			if (shadow)
 				return;
 			Projection p = mapView.getProjection();
 			Point pMe = p.toPixels(me, null);
 			Point pLi = p.toPixels(li, null);
-			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-			paint.setStyle(Paint.Style.STROKE);
-			paint.setColor(Color.RED);
-			canvas.drawCircle(pLi.x, pLi.y, p.metersToEquatorPixels(liAcc), paint);
-			mark(canvas, R.drawable.ic_maps_indicator_current_position, pMe);
-			mark(canvas, R.drawable.ic_lightning, pLi);
+			canvas.drawCircle(pLi.x, pLi.y, p.metersToEquatorPixels(liAcc), circle);
+			mark(canvas, meMark, pMe);
+			mark(canvas, liMark, pLi);
 		}
 
-		private void mark(Canvas canvas, int id, Point at) {
-			Drawable d = getResources().getDrawable(id);
+		private void mark(Canvas canvas, Drawable d, Point at) {
 			int w = d.getIntrinsicWidth() / 2, h = d.getIntrinsicHeight() / 2;
 			d.setBounds(at.x - w, at.y - h, at.x + w, at.y + h);
 			d.draw(canvas);
