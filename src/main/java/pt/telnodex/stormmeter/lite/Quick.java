@@ -112,7 +112,6 @@ public class Quick extends Activity implements SensorEventListener {
 					// The shown time becomes "Time: MM:SS:ms".
 					String time = c.getText() + ":" + milis;
 					c.setText(time);
-					t.setText("Distance: " + dist);
 					state++;
 
 					String dt = new SimpleDateFormat("HH:mm:ss dd/MM/yyyy")
@@ -124,6 +123,7 @@ public class Quick extends Activity implements SensorEventListener {
 						// Converts at 3.2808399 ft per metre, rounded to two decimals.
 						d += Math.round((dist * 3.28083990) * 100) / (double) 100 + "ft";
 					}
+					t.setText(d);
 					String a = "North: " + (int) angle + "º";
 					String ss = "Sound speed: ";
 					if (unit == 0) {
@@ -135,8 +135,8 @@ public class Quick extends Activity implements SensorEventListener {
 					String cc = "Conditions: " + temp + "ºC" + " (" + hum
 							+ "%)";
 					
-					// This runs before the accuracy is zeroed, so the strike point still uses the
-					// fix's own accuracy.
+					// This runs before the accuracy is zeroed, so the strike point's accuracy is the
+					// fix's own plus 0.3 times the distance.
 					liLoc = pointRadialDistance(myLoc, angle, dist);
 					myLoc.setAccuracy(0);
 					
@@ -193,6 +193,8 @@ public class Quick extends Activity implements SensorEventListener {
 		sensorManager.registerListener(this, sensorManager
 				.getDefaultSensor(Sensor.TYPE_ORIENTATION),
 				SensorManager.SENSOR_DELAY_NORMAL);
+		locationManager.requestLocationUpdates(
+				LocationManager.NETWORK_PROVIDER, 0, 0, loc);
 	}
 
 	@Override
@@ -259,7 +261,7 @@ public class Quick extends Activity implements SensorEventListener {
 		Location newLatLng = new Location("");
 		newLatLng.setLatitude(lat2);
 		newLatLng.setLongitude(lon2);
-		newLatLng.setAccuracy((float)(my.getAccuracy() + 0.3 * radialDistance));
+		newLatLng.setAccuracy((float)(my.getAccuracy() + 0.3 * radialDistance * rEarth * 1000));
 		return newLatLng;
 	}
 

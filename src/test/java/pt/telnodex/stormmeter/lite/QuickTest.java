@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
@@ -36,13 +37,20 @@ public class QuickTest {
 
 	static Quick quick;
 
-	/** One measurement in Quick, 3.25 s from flash to thunder; returns what it starts. */
 	static Intent measure(float bearing) {
+		return measure(bearing, false);
+	}
+
+	/** One measurement in Quick, 3.25 s from flash to thunder; returns what it starts. */
+	static Intent measure(float bearing, boolean pausedFirst) {
 		Context app = RuntimeEnvironment.getApplication();
 		SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
 		Sensor compass = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
 		shadowOf(sm).addSensor(compass);
-		quick = Robolectric.buildActivity(Quick.class).setup().visible().get();
+		ActivityController<Quick> screen = Robolectric.buildActivity(Quick.class).setup();
+		if (pausedFirst)
+			screen.pause().resume();
+		quick = screen.visible().get();
 		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		shadowOf(lm).simulateLocation(new Location(FIX));
@@ -80,5 +88,11 @@ public class QuickTest {
 		assertEquals("Distance: 1117.56m", history().get(0).getDistance());
 		measure(90);
 		assertEquals(2, history().size());
+	}
+
+	@Test
+	public void followsTheLocationAfterAPause() {
+		Data data = (Data) measure(90, true).getSerializableExtra("data");
+		assertEquals(FIX.getLatitude(), data.getMyLat(), 1e-9);
 	}
 }
