@@ -34,7 +34,7 @@ import java.util.Date;
  */
 public class Quick extends Activity implements SensorEventListener {
 
-	public static final String H = "history.dat";
+	public static final String HISTORY_FILE = "history.dat";
 
 	private SensorManager sensorManager;
 	private LocationManager locationManager;
@@ -142,13 +142,13 @@ public class Quick extends Activity implements SensorEventListener {
 					
 					// The whole history list is read, appended to and written back. It starts empty
 					// when nothing could be read, as before the first measurement.
-					history = (ArrayList<Data>) readFromObject(H);
+					history = (ArrayList<Data>) readFromObject(HISTORY_FILE);
 					if (history == null)
 						history = new ArrayList<Data>();
 					Intent i1 = new Intent(Quick.this,QuickInfo.class);
 					Data data = new Data(dt, time, d, a, ss, cc, myLoc.getLatitude(), myLoc.getLongitude(), myLoc.getAccuracy(), liLoc.getLatitude(), liLoc.getLongitude(), liLoc.getAccuracy());
 					history.add(data);
-					writeFromObject(H,history);
+					writeFromObject(HISTORY_FILE,history);
 					i1.putExtra("data", data);
 					startActivity(i1);
 				}

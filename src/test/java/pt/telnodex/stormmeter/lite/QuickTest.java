@@ -65,7 +65,7 @@ public class QuickTest {
 	@SuppressWarnings("unchecked")
 	static List<Data> history() throws Exception {
 		try (ObjectInputStream in = new ObjectInputStream(
-				RuntimeEnvironment.getApplication().openFileInput(Quick.H))) {
+				RuntimeEnvironment.getApplication().openFileInput(Quick.HISTORY_FILE))) {
 			return (List<Data>) in.readObject();
 		}
 	}
