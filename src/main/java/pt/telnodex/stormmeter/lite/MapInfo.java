@@ -44,7 +44,7 @@ public class MapInfo extends MapActivity {
 		mc.zoomToSpan(2 * Math.abs(me.getLatitudeE6() - li.getLatitudeE6()),
 				2 * Math.abs(me.getLongitudeE6() - li.getLongitudeE6()));
 
-		SharedPreferences settings = getSharedPreferences(QuickInfo.PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(QuickInfo.PREFS_NAME, MODE_PRIVATE);
 		settings.edit().putInt("log", settings.getInt("log", 0) + 1).commit();
 	}
 

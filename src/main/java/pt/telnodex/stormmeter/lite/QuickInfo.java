@@ -57,7 +57,7 @@ public class QuickInfo extends Activity {
 		
 		map.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+				SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				// "log" is read from prefs.dat and counts as 0 when unset. At 15 or more, the
 				// dialog opens instead of MapInfo.
 				int log = settings.getInt("log", 0);
