@@ -283,8 +283,7 @@ public class Quick extends Activity implements SensorEventListener {
 		try {
 			fis = this.openFileInput(filename);
 			reader = new ObjectInputStream(fis);
-			Object obj = reader.readObject();
-			return obj;
+			return reader.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
